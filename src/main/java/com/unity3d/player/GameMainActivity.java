@@ -869,7 +869,7 @@ public class GameMainActivity extends UnityPlayerActivity {
             try {
                 appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (null != appInfo) {
-                    Object data = appInfo.metaData.get(name);
+                    Object data = null == appInfo.metaData ? null : appInfo.metaData.get(name);
                     // A non-String value such as an Integer or Boolean is always converted with
                     // String.valueOf. Only a String value is tested for emptiness.
                     if (null != data && (!(data instanceof String) || !((String) data).isEmpty())) {
