@@ -581,7 +581,7 @@ public class GameMainActivity extends UnityPlayerActivity {
                         userId = userInfo.getUserId();
                     }
                     String userName = "";
-                    if (!TextUtils.isEmpty(userInfo.getUserId())) {
+                    if (!TextUtils.isEmpty(userInfo.getUserName())) {
                         userName = userInfo.getUserName();
                     }
                 }
