@@ -657,11 +657,11 @@ public class GameMainActivity extends UnityPlayerActivity {
                 // A null list is treated the same as no subscriptions.
                 if (null != list) {
                     for (int i = 0; i < list.size(); i++) {
-                        EPSubscriptionInfo mEPSubscriptionInfo = list.get(i);
-                        mEPSubscriptionInfo.getPayCode();
-                        mEPSubscriptionInfo.isSubsValid();
-                        mEPSubscriptionInfo.getPurchaseTime();
-                        mEPSubscriptionInfo.getExpirationDate();
+                        EPSubscriptionInfo subscriptionInfo = list.get(i);
+                        subscriptionInfo.getPayCode();
+                        subscriptionInfo.isSubsValid();
+                        subscriptionInfo.getPurchaseTime();
+                        subscriptionInfo.getExpirationDate();
                     }
                 }
             }
@@ -682,10 +682,10 @@ public class GameMainActivity extends UnityPlayerActivity {
             public void onSuccess(List<EPSubscriptionInfo> list) {
                 if (null != list) {
                     for (int i = 0; i < list.size(); i++) {
-                        EPSubscriptionInfo mEPSubscriptionInfo = list.get(i);
-                        mEPSubscriptionInfo.getPayCode();
-                        mEPSubscriptionInfo.getPurchaseTime();
-                        mEPSubscriptionInfo.getExpirationDate();
+                        EPSubscriptionInfo subscriptionInfo = list.get(i);
+                        subscriptionInfo.getPayCode();
+                        subscriptionInfo.getPurchaseTime();
+                        subscriptionInfo.getExpirationDate();
                     }
                 }
             }
