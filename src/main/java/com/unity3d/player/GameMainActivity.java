@@ -541,10 +541,9 @@ public class GameMainActivity extends UnityPlayerActivity {
         SecureRandom random = new SecureRandom();
         // The remainder of a signed int lies in -99999..99999. The next line folds it to 0..99999,
         // and %05d zero-pads it. For example, 42 becomes "00042", so the id length stays fixed.
-        int instRandom = random.nextInt() % 100000;
-        instRandom = instRandom < 0 ? -instRandom : instRandom;
-        String orderId = String.format("%s%05d", sdf.format(new Date()), instRandom);
-        return orderId;
+        int randomSuffix = random.nextInt() % 100000;
+        randomSuffix = randomSuffix < 0 ? -randomSuffix : randomSuffix;
+        return String.format("%s%05d", sdf.format(new Date()), randomSuffix);
     }
 
     /*
